@@ -86,6 +86,9 @@ public class NtsApplication extends DemoApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// Assigned first: getSpUtil below builds its tool on the instance, and getInstance()
+		// returns null until this line runs.
+		instance = this;
 		CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(
 				getApplicationContext());
 		// Channel is packageName_appName_appId joined with underscores.
@@ -98,11 +101,7 @@ public class NtsApplication extends DemoApplication {
 				+ AppInfoUtil.getInstance().getAppId());
 		SDKInitializer.initialize(this);
 
-		// getInstance() returns null until this line runs, so anything earlier in onCreate that
-		// reaches for the static instance gets null.
-		instance = this;
-		// Replaces any tool that getSpUtil cached during the crash-report setup above, so later
-		// callers get one built with the assigned instance.
+		// Rebuilds the tool with the assigned instance.
 		sharePreferceTool = SharePreferceTool.getInstance(instance);
 
 		// The custom handler is registered last, after Bugly and the map SDK are initialised.

@@ -153,6 +153,8 @@ public class ContactFragment extends MyBaseFragment {
 		if (filterDateList.size() == 0) {
 
 			tvNofriends.setVisibility(View.VISIBLE);
+		} else {
+			tvNofriends.setVisibility(View.GONE);
 		}
 	}
 

@@ -1,0 +1,5 @@
+package com.android.packagelib.http;
+
+public interface HttpCallBackListener {
+	void onBack(HttpResult result);
+}

@@ -1,0 +1,6 @@
+package com.android.packagelib.http;
+
+public class HttpResult {
+	public int errcode;
+	public Object data;
+}
