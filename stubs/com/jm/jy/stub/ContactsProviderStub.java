@@ -17,7 +17,7 @@ public class ContactsProviderStub extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		db = SQLiteDatabase.create(null);
-		db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY)");
+		db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT)");
 		db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT, data1 TEXT)");
 		db.execSQL("CREATE VIEW phones AS SELECT p._id, n.data1 AS display_name, n.data1 AS sort_key, p.data1"
 				+ " FROM data p JOIN data n ON n.raw_contact_id = p.raw_contact_id"
@@ -27,7 +27,7 @@ public class ContactsProviderStub extends ContentProvider {
 
 	/** Adds one of the user's own contacts. */
 	public void add(String name, String phone) {
-		long id = db.insert("raw_contacts", null, new ContentValues());
+		long id = db.insert("raw_contacts", "_id", new ContentValues());
 		db.execSQL("INSERT INTO data (raw_contact_id, mimetype, data1) VALUES (?, 'vnd.android.cursor.item/name', ?),"
 				+ " (?, 'vnd.android.cursor.item/phone_v2', ?)", new Object[] { id, name, id, phone });
 	}

@@ -12,8 +12,7 @@ import android.widget.TextView;
  * 右侧字母索引栏
  */
 public class SideBar extends View {
-	private static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
-			"N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
+	private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 	private TextView mTextDialog;
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,9 +34,9 @@ public class SideBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float singleHeight = (float) getHeight() / LETTERS.length;
-		for (int i = 0; i < LETTERS.length; i++) {
-			canvas.drawText(LETTERS[i], getWidth() / 2f, singleHeight * (i + 1), paint);
+		float singleHeight = (float) getHeight() / LETTERS.length();
+		for (int i = 0; i < LETTERS.length(); i++) {
+			canvas.drawText(LETTERS.substring(i, i + 1), getWidth() / 2f, singleHeight * (i + 1), paint);
 		}
 	}
 
@@ -47,11 +46,12 @@ public class SideBar extends View {
 			mTextDialog.setVisibility(View.INVISIBLE);
 			return true;
 		}
-		int c = (int) (event.getY() / getHeight() * LETTERS.length);
-		if (c >= 0 && c < LETTERS.length) {
-			mTextDialog.setText(LETTERS[c]);
+		int c = (int) (event.getY() / getHeight() * LETTERS.length());
+		if (c >= 0 && c < LETTERS.length()) {
+			String letter = LETTERS.substring(c, c + 1);
+			mTextDialog.setText(letter);
 			mTextDialog.setVisibility(View.VISIBLE);
-			onTouchingLetterChangedListener.onTouchingLetterChanged(LETTERS[c]);
+			onTouchingLetterChangedListener.onTouchingLetterChanged(letter);
 		}
 		return true;
 	}
