@@ -31,15 +31,13 @@ public class NtsHttpRequest {
 			public void run() {
 				final HttpResult result = new HttpResult();
 				try {
-					StringBuilder body = new StringBuilder();
+					String body = "";
 					for (Object key : params.keySet()) {
-						body.append(body.length() > 0 ? "&" : "")
-								.append(URLEncoder.encode(String.valueOf(key), "UTF-8")).append("=")
-								.append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"));
+						body += key + "=" + URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8") + "&";
 					}
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setDoOutput(true);
-					conn.getOutputStream().write(body.toString().getBytes("UTF-8"));
+					conn.getOutputStream().write(body.getBytes("UTF-8"));
 					JSONObject json = JSON.parseObject(new String(conn.getInputStream().readAllBytes(), "UTF-8"));
 					result.errcode = json.getIntValue("errcode");
 					Object data = json.get("data");
