@@ -49,8 +49,9 @@ public class MyContactAdapter extends BaseAdapter {
 		ContactInfo contact = list.get(position);
 		String letter = contact.getSortLetters();
 		TextView catalog = (TextView) view.findViewById(R.id.catalog);
-		// 每个字母的第一行显示字母标题
-		catalog.setVisibility(getPositionForSection(letter.charAt(0)) == position ? View.VISIBLE : View.GONE);
+		// 列表已排序：首字母与上一行不同时显示字母标题
+		catalog.setVisibility(position == 0 || list.get(position - 1).getSortLetters().charAt(0) != letter.charAt(0)
+				? View.VISIBLE : View.GONE);
 		catalog.setText(letter);
 		((TextView) view.findViewById(R.id.name)).setText(contact.getName());
 		((TextView) view.findViewById(R.id.phone)).setText(contact.getPhone());
