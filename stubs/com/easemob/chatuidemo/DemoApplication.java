@@ -5,8 +5,7 @@ import android.app.Application;
 import com.android.packagelib.shareprefrence.SharePreferceTool;
 
 /**
- * Stand-in for the chat library's DemoApplication, which no registry serves: an Application with
- * the one member NtsApplication overrides.
+ * Plain stand-in for the chat library's DemoApplication (not served).
  */
 public class DemoApplication extends Application {
 

@@ -25,7 +25,6 @@ public class ContactsProviderStub extends ContentProvider {
 		return true;
 	}
 
-	/** Adds one of the user's own contacts. */
 	public void add(String name, String phone) {
 		long id = db.insert("raw_contacts", "_id", new ContentValues());
 		db.execSQL("INSERT INTO data (raw_contact_id, mimetype, data1) VALUES (?, 'vnd.android.cursor.item/name', ?),"

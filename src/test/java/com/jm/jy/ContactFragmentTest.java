@@ -75,6 +75,8 @@ public class ContactFragmentTest {
 	@Test
 	public void unknownUserOrFailedRequestChangesNothing() throws Exception {
 		MainActivity activity = Screen.open("nobody");
+		((EditText) activity.findViewById(R.id.filter_edit)).setText("李");
+		((SideBar) activity.findViewById(R.id.sidrbar)).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.title_layout_no_friends).getVisibility());
 		HttpResult[] results = new HttpResult[2];
 		Map<String, String> params = Map.of("username", "");

@@ -126,6 +126,8 @@ public class ContactFragment extends MyBaseFragment {
 		// starts with the filter. A phone "138 0000" is searched as "1380000". Matching is
 		// case-sensitive.
 		List<ContactInfo> filterDateList = new ArrayList<ContactInfo>();
+		if (adapter == null)
+			return;
 
 		if (TextUtils.isEmpty(filterStr)) {
 			filterDateList = SourceDateList;
@@ -179,13 +181,13 @@ public class ContactFragment extends MyBaseFragment {
 	}
 
 	/**
-	 * Keys that start with A-Z keep that letter. Any other first character, such as a Chinese one,
-	 * is replaced by the upper-cased first letter of its pinyin.
+	 * Keys that start with A-Z keep that letter. A Chinese first character is replaced by the
+	 * upper-cased first letter of its pinyin, and any other or an empty key gives "#".
 	 */
 	private String getSortKey(String sortKeyString) {
-		String key = sortKeyString.substring(0, 1).toUpperCase();
+		String key = TextUtils.isEmpty(sortKeyString) ? "#" : sortKeyString.substring(0, 1).toUpperCase();
 		if (!key.matches("[A-Z]")) {
-			if (!key.matches("[A-Z]")) {
+			if (PinYinUtils.getPinYin(key).matches("[a-z]+")) {
 				key = PinYinUtils.getPinYin(key).substring(0, 1).toUpperCase();
 			} else {
 				key = "#";
@@ -238,7 +240,7 @@ public class ContactFragment extends MyBaseFragment {
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// -1 means no contact has that letter, and the list stays where it is.
-				int position = adapter.getPositionForSection(s.charAt(0));
+				int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					sortListView.setSelection(position);
 				}
@@ -302,7 +304,7 @@ public class ContactFragment extends MyBaseFragment {
 	private List<ContactInfo> readContact() {
 		// Returns null when the query gives no cursor, and an empty list when there are no rows or
 		// no row has a phone. Each row is one phone number, so a person with two numbers yields
-		// two entries. The cursor goes to the activity to manage only when it has rows.
+		// two entries. The cursor goes to the activity to manage.
 		List<ContactInfo> list = null;
 		List<ContactInfo> contactList = new ArrayList<ContactInfo>();
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
@@ -332,8 +334,8 @@ public class ContactFragment extends MyBaseFragment {
 						contactList.add(sortModel);
 					}
 				} while (cursor.moveToNext());
-				activity.startManagingCursor(cursor);
 			}
+			activity.startManagingCursor(cursor);
 			list = contactList;
 		}
 		return list;
