@@ -48,7 +48,7 @@ public class MyContactAdapter extends BaseAdapter {
 		}
 		ContactInfo contact = list.get(position);
 		String letter = contact.getSortLetters();
-		TextView catalog = (TextView) view.findViewById(R.id.catalog);
+		TextView catalog = view.findViewById(R.id.catalog);
 		// 列表已排序：首字母与上一行不同时显示字母标题
 		catalog.setVisibility(position == 0 || list.get(position - 1).getSortLetters().charAt(0) != letter.charAt(0)
 				? View.VISIBLE : View.GONE);

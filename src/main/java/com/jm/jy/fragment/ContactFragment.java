@@ -141,9 +141,9 @@ public class ContactFragment extends MyBaseFragment {
 				String sortLetter = sortModel.getSortLetters();
 
 				String strSearch = name + phone + sortLetter + chinese;
-				if (strSearch.indexOf(filterStr.toString()) != -1
+				if (strSearch.indexOf(filterStr) != -1
 						|| characterParser.getSelling(strSearch).startsWith(
-								filterStr.toString())) {
+								filterStr)) {
 					filterDateList.add(sortModel);
 				}
 			}
@@ -168,15 +168,14 @@ public class ContactFragment extends MyBaseFragment {
 		customProgress = new CustomProgress(activity, "联系人正在刷新中");
 		customProgress.show();
 		customProgress.setCancelable(false);
-		Thread thread = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				SourceDateList = readContact();
 				handler.sendEmptyMessage(0);
 			}
-		});
-		thread.start();
+		}).start();
 
 	}
 
@@ -200,7 +199,7 @@ public class ContactFragment extends MyBaseFragment {
 	Handler handler = new Handler() {
 		// Runs on the thread that created the handler. An empty or null result shows the
 		// no-friends text. Otherwise the list is sorted and a new adapter is built on every load.
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
@@ -224,16 +223,16 @@ public class ContactFragment extends MyBaseFragment {
 	};
 
 	private void initViews() {
-		titleLayout = (LinearLayout) getView().findViewById(R.id.title_layout);
-		title = (TextView) getView().findViewById(R.id.title_layout_catalog);
-		tvBaseRight = (TextView) getView().findViewById(R.id.update_contacts);
-		tvNofriends = (TextView) getView().findViewById(
+		titleLayout = getView().findViewById(R.id.title_layout);
+		title = getView().findViewById(R.id.title_layout_catalog);
+		tvBaseRight = getView().findViewById(R.id.update_contacts);
+		tvNofriends = getView().findViewById(
 				R.id.title_layout_no_friends);
 		// 实例化汉字转拼音类
 		characterParser = CharacterParser.getInstance();
 		pinyinComparator = new PinyinComparator();
-		sideBar = (SideBar) getView().findViewById(R.id.sidrbar);
-		dialog = (TextView) getView().findViewById(R.id.dialog);
+		sideBar = getView().findViewById(R.id.sidrbar);
+		dialog = getView().findViewById(R.id.dialog);
 		sideBar.setTextView(dialog);
 		// 设置右侧触摸监听
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -246,7 +245,7 @@ public class ContactFragment extends MyBaseFragment {
 				}
 			}
 		});
-		sortListView = (ListView) getView().findViewById(R.id.country_lvcountry);
+		sortListView = getView().findViewById(R.id.country_lvcountry);
 		sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view,
@@ -265,7 +264,7 @@ public class ContactFragment extends MyBaseFragment {
 			}
 		});
 
-		mClearEditText = (ClearEditText) getView().findViewById(R.id.filter_edit);
+		mClearEditText = getView().findViewById(R.id.filter_edit);
 
 		// 根据输入框输入值的改变来过滤搜索
 		mClearEditText.addTextChangedListener(new TextWatcher() {
