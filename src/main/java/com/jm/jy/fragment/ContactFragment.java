@@ -136,13 +136,13 @@ public class ContactFragment extends MyBaseFragment {
 			filterDateList.clear();
 			for (ContactInfo sortModel : SourceDateList) {
 				String name = sortModel.getName();
-				String chinese = PinYinUtils.getPinYinHeadChar(name);
+				String pinyinHead = PinYinUtils.getPinYinHeadChar(name);
 				String phone = sortModel.getPhone().replace(" ", "");
 				String sortLetter = sortModel.getSortLetters();
 
-				String strSearch = name + phone + sortLetter + chinese;
+				String strSearch = name + phone + sortLetter + pinyinHead;
 				if (strSearch.indexOf(filterStr) != -1
-						|| characterParser.getSelling(strSearch).startsWith(
+						|| characterParser.getSpelling(strSearch).startsWith(
 								filterStr)) {
 					filterDateList.add(sortModel);
 				}
@@ -248,13 +248,11 @@ public class ContactFragment extends MyBaseFragment {
 		sortListView = getView().findViewById(R.id.country_lvcountry);
 		sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(activity,
 						CardInfoActivity.class);
-				// Uses the fragment's adapter, because the callback parameter named adapter
-				// shadows it.
-				ContactInfo contact = (ContactInfo) ContactFragment.this.adapter.getItem(position);
+				ContactInfo contact = (ContactInfo) adapter.getItem(position);
 				Bundle mBundle = new Bundle();
 				mBundle.putString("phone_number", contact.getPhone());
 				mBundle.putString("phone_name", contact.getName());

@@ -12,7 +12,7 @@ public class CharacterParser {
 		return instance;
 	}
 
-	public String getSelling(String text) {
+	public String getSpelling(String text) {
 		return PinYinUtils.getPinYin(text);
 	}
 }
