@@ -125,9 +125,9 @@ public class ContactFragment extends MyBaseFragment {
 		// phone without spaces + sort letter + pinyin initials, or if the pinyin of that text
 		// starts with the filter. A phone "138 0000" is searched as "1380000". Matching is
 		// case-sensitive.
-		List<ContactInfo> filterDateList = new ArrayList<ContactInfo>();
 		if (adapter == null)
 			return;
+		List<ContactInfo> filterDateList = new ArrayList<ContactInfo>();
 
 		if (TextUtils.isEmpty(filterStr)) {
 			filterDateList = SourceDateList;
@@ -186,8 +186,9 @@ public class ContactFragment extends MyBaseFragment {
 	private String getSortKey(String sortKeyString) {
 		String key = TextUtils.isEmpty(sortKeyString) ? "#" : sortKeyString.substring(0, 1).toUpperCase();
 		if (!key.matches("[A-Z]")) {
-			if (PinYinUtils.getPinYin(key).matches("[a-z]+")) {
-				key = PinYinUtils.getPinYin(key).substring(0, 1).toUpperCase();
+			String pinyin = PinYinUtils.getPinYin(key);
+			if (pinyin.matches("[a-z]+")) {
+				key = pinyin.substring(0, 1).toUpperCase();
 			} else {
 				key = "#";
 			}
